@@ -385,7 +385,7 @@ public class QuestionCommand implements CommandExecutor {
 			Bukkit.getServer().broadcastMessage("§7--------->§6§lVote Result§7<---------");
 			Bukkit.getServer().broadcastMessage("§6The vote closed!");
 			Bukkit.getServer().broadcastMessage("§6There are §7" + trues + " §6votes supporting!");
-			Bukkit.getServer().broadcastMessage("§6Es haben §7" + falses + " §6votes against!");
+			Bukkit.getServer().broadcastMessage("§6There are §7" + falses + " §6votes against!");
 			if(trues > falses) {
 				reason = "§7So §2YES §7has won!"; 
 			} else if(falses > trues) {

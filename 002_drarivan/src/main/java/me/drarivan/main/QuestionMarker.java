@@ -32,5 +32,7 @@ public static ArrayList<String> voter = new ArrayList<>();
     getCommand("qm").setExecutor(new QuestionCommand(this));
     getCommand("ja").setExecutor(new QuestionCommand(this));
     getCommand("nein").setExecutor(new QuestionCommand(this));
+    getCommand("yes").setExecutor(new QuestionCommand(this));
+    getCommand("no").setExecutor(new QuestionCommand(this));
   }
 }
