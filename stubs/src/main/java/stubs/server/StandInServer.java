@@ -25,6 +25,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Server;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.Plugin;
@@ -40,6 +41,23 @@ public class StandInServer implements Server, BukkitScheduler {
 	private final Map<Integer, Task> tasks = new TreeMap<>();
 	private long currentTick;
 	private int lastTaskId;
+	/** The console as a command sender: it has every permission and prints what it is sent. */
+	private final CommandSender consoleSender = new CommandSender() {
+		@Override
+		public void sendMessage(String message) {
+			console.println(message);
+		}
+
+		@Override
+		public boolean hasPermission(String permission) {
+			return true;
+		}
+
+		@Override
+		public String getName() {
+			return "CONSOLE";
+		}
+	};
 
 	public StandInServer(PrintStream console) {
 		this.console = console;
@@ -68,7 +86,7 @@ public class StandInServer implements Server, BukkitScheduler {
 		});
 		reader.setDaemon(true);
 		reader.start();
-		server.console.println("Done. Type: op NAME | NAME /command args... | stop");
+		server.console.println("Done. Type: op NAME | NAME /command args... | command args... | stop");
 		for (long next = System.nanoTime();; next += 50_000_000L) {
 			for (String line; (line = lines.poll()) != null;) {
 				if (!server.console(line)) {
@@ -116,22 +134,24 @@ public class StandInServer implements Server, BukkitScheduler {
 			console.println("Made " + words[1] + " a server operator");
 		} else if (words.length >= 2 && words[1].startsWith("/")) {
 			command(player(words[0]), words[1].substring(1), Arrays.copyOfRange(words, 2, words.length));
+		} else if (commands.containsKey(words[0].toLowerCase())) {
+			command(consoleSender, words[0], Arrays.copyOfRange(words, 1, words.length));
 		} else if (!line.isBlank()) {
-			console.println("Unknown console command. Type: op NAME | NAME /command args... | stop");
+			console.println("Unknown console command. Type: op NAME | NAME /command args... | command args... | stop");
 		}
 		return true;
 	}
 
-	private void command(OnlinePlayer player, String label, String[] args) {
+	private void command(CommandSender sender, String label, String[] args) {
 		PluginCommand command = commands.get(label.toLowerCase());
 		if (command == null) {
-			player.sendMessage("Unknown command. Type \"/help\" for help.");
+			sender.sendMessage("Unknown command. Type \"/help\" for help.");
 			return;
 		}
 		try {
-			command.execute(player, label, args);
+			command.execute(sender, label, args);
 		} catch (RuntimeException e) {
-			player.sendMessage("§cAn internal error occurred while running this command");
+			sender.sendMessage("§cAn internal error occurred while running this command");
 			console.println("Unhandled exception executing command '" + label + "':");
 			e.printStackTrace(console);
 		}
