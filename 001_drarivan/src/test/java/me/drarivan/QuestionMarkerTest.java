@@ -4,10 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -25,6 +26,7 @@ import stubs.server.StandInServer;
 class QuestionMarkerTest {
 	private static final String PREFIX = "§7[§cQM§7] ";
 	private static final Path FOLDER = Path.of("plugins", "QuestionMarker");
+	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private StandInServer server;
 
 	/** Starts a server with no plug-in data but config.yml holding the given language, if any. */
@@ -38,7 +40,7 @@ class QuestionMarkerTest {
 			Files.createDirectories(FOLDER);
 			Files.writeString(FOLDER.resolve("config.yml"), "Language: " + language + "\n");
 		}
-		server = new StandInServer(new PrintStream(OutputStream.nullOutputStream()));
+		server = new StandInServer(new PrintStream(console, true, StandardCharsets.UTF_8));
 		server.load(new File(System.getProperty("basedir"), "target/classes"));
 		server.console("op alice");
 		server.player("alice");
@@ -170,6 +172,9 @@ class QuestionMarkerTest {
 		int seen = received("alice").size();
 		server.tick(1000);
 		assertEquals(seen, received("alice").size());
+		run("alice /qm create 20 5 q");
+		run("qm stop");
+		assertEquals("§7Somit gibt es ein Unentschieden!", last("alice"));
 	}
 
 	@Test
@@ -189,6 +194,8 @@ class QuestionMarkerTest {
 		assertEquals(List.of("§7--------->§6§lLetzte Umfrage§7<---------", "§7[§cFrage§7] > §6Is it ok ",
 				"§7[§6Verhältnis§7] > §7(§21§7/§c2§7)", "§7[§2Ergebnis§7] > §6§7Somit hat §cNEIN §7gewonnen!"),
 				alice.subList(alice.size() - 4, alice.size()));
+		run("qm last");
+		assertTrue(console.toString(StandardCharsets.UTF_8).endsWith("§7[§2Ergebnis§7] > §6§7Somit hat §cNEIN §7gewonnen!\n"));
 	}
 
 	@Test

@@ -4,10 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Comparator;
@@ -25,6 +26,7 @@ import stubs.server.StandInServer;
 class QuestionMarkerTest {
 	private static final String PREFIX = "§7[§cQM§7] ";
 	private static final Path FOLDER = Path.of("plugins", "QuestionMarker");
+	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private StandInServer server;
 
 	/** Starts a server with no plug-in data but config.yml holding the given language, if any. */
@@ -38,7 +40,7 @@ class QuestionMarkerTest {
 			Files.createDirectories(FOLDER);
 			Files.writeString(FOLDER.resolve("config.yml"), "Language: " + language + "\n");
 		}
-		server = new StandInServer(new PrintStream(OutputStream.nullOutputStream()));
+		server = new StandInServer(new PrintStream(console, true, StandardCharsets.UTF_8));
 		server.load(new File(System.getProperty("basedir"), "target/classes"));
 		server.console("op alice");
 		server.player("alice");
@@ -170,6 +172,9 @@ class QuestionMarkerTest {
 		int seen = received("alice").size();
 		server.tick(1000);
 		assertEquals(seen, received("alice").size());
+		run("alice /qm create 20 5 q");
+		run("qm stop");
+		assertEquals("§7Somit gibt es ein Unentschieden!", last("alice"));
 	}
 
 	@Test
@@ -189,6 +194,8 @@ class QuestionMarkerTest {
 		assertEquals(List.of("§7--------->§6§lLetzte Umfrage§7<---------", "§7[§cFrage§7] > §6Is it ok ",
 				"§7[§6Verhältnis§7] > §7(§21§7/§c2§7)", "§7[§2Ergebnis§7] > §6§7Somit hat §cNEIN §7gewonnen!"),
 				alice.subList(alice.size() - 4, alice.size()));
+		run("qm last");
+		assertTrue(console.toString(StandardCharsets.UTF_8).endsWith("§7[§2Ergebnis§7] > §6§7Somit hat §cNEIN §7gewonnen!\n"));
 	}
 
 	@Test
@@ -203,6 +210,9 @@ class QuestionMarkerTest {
 		run("alice /qm create 20 5");
 		assertEquals(6, received("alice").size());
 		assertEquals(usage, received("alice").subList(4, 6));
+		run("alice /qm create x 5 q");
+		assertEquals(PREFIX + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!", last("alice"));
+		assertFalse(QuestionMarker.activequest);
 	}
 
 	@Test
@@ -229,5 +239,11 @@ class QuestionMarkerTest {
 		assertEquals("§7[§2Result§7] > §6§7So it is a draw!", last("alice"));
 		run("bob /qm");
 		assertEquals(PREFIX + "§7Use /qm <create (time) (interval) (question):stop:last>", last("bob"));
+		run("alice /qm create 10 5 q");
+		run("bob /no");
+		server.tick(210);
+		assertTrue(received("alice").contains("§7You have §65 §7seconds time at least!"));
+		assertEquals("§7So §cNO §7has won!", last("alice"));
+		assertTrue(votes().endsWith("reason: §7So §cNO §7has won!\n"), votes());
 	}
 }

@@ -11,7 +11,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 
 public class QuestionCommand implements CommandExecutor {
 
@@ -50,9 +49,8 @@ public class QuestionCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// The sender must be a Player, because the cast throws ClassCastException for any other
-		// sender, such as the console.
-		Player p = (Player) sender;
+		// Any sender, the console included, gets the replies and needs the permissions.
+		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("qm")) {
 			// With four or more arguments only create is handled, and any other first word gets no
 			// reply.
@@ -60,10 +58,21 @@ public class QuestionCommand implements CommandExecutor {
 				if (args[0].equalsIgnoreCase("create")) {
 					if (p.hasPermission("QM.create")) {
 						if (QuestionMarker.activequest == false) {
-							// Time and interval are parsed outside the try blocks, so a
-							// non-numeric value throws NumberFormatException out of onCommand.
-							Integer time = Integer.parseInt(args[1]);
-							Integer interval = Integer.parseInt(args[2]);
+							// A time or interval that is not a number gets the usage and starts no
+							// vote.
+							Integer time;
+							Integer interval;
+							try {
+								time = Integer.parseInt(args[1]);
+								interval = Integer.parseInt(args[2]);
+							} catch (NumberFormatException e) {
+								if (plugin.getConfig().getString("Language").equals("GERMAN")) {
+									p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
+								} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
+									p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
+								}
+								return true;
+							}
 							// The static question is cleared first, because it would otherwise
 							// keep the text of the previous vote. The words from args[3] on are
 							// joined with a trailing space after each one.
@@ -371,8 +380,9 @@ public class QuestionCommand implements CommandExecutor {
 				}
 				Bukkit.getServer().broadcastMessage(QuestionCommand.reason);
 				// Clearing the flag here closes voting, and /ja, /y, /nein and /n are refused from
-				// now on.
+				// now on. The status task of this vote ends with it.
 				QuestionMarker.activequest = false;
+				Bukkit.getScheduler().cancelTask(task);
 				File file = new File("plugins/QuestionMarker", "votes.yml");
 				if (!file.exists()) {
 					try {
@@ -421,8 +431,8 @@ public class QuestionCommand implements CommandExecutor {
 		task = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 
 			// Counter starts at the full time and drops by interval on each run, before it is
-			// shown. With time 60 and interval 20 the runs show 40, 20 and 0, and the fourth run
-			// sees 0 and cancels itself.
+			// shown. With time 60 and interval 20 the runs show 40, 20 and 0, and the result task
+			// cancels this task before a fourth run.
 			Integer counter = time;
 
 			@Override
@@ -445,8 +455,8 @@ public class QuestionCommand implements CommandExecutor {
 						Bukkit.getServer().broadcastMessage("§7[§c" + QuestionCommand.falses + "§7] are against that!");
 						Bukkit.getServer().broadcastMessage("§7You have §6" + counter + " §7seconds time at least!");
 					}
-					// The check comes after this run's broadcast, so a vote that has already ended
-					// still gets one more status message before the task stops.
+					// The result task and stop cancel this task when the vote ends, so no status
+					// goes out after it.
 					if (QuestionMarker.activequest == false) {
 						Bukkit.getScheduler().cancelTask(task);
 					}

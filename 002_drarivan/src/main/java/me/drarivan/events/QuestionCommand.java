@@ -11,7 +11,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.entity.Player;
 
 /**
  * Handles /qm (create, stop, last) and the vote commands /ja, /yes, /nein and /no. Vote state
@@ -48,7 +47,7 @@ public class QuestionCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		Player p = (Player) sender;
+		CommandSender p = sender;
 		
 		if(cmd.getName().equalsIgnoreCase("qm")) {
 			// Create needs at least four arguments: time, interval and one or more words of
@@ -57,8 +56,19 @@ public class QuestionCommand implements CommandExecutor {
 				if(args[0].equalsIgnoreCase("create")) {
 					if(p.hasPermission("QM.create")) {
 						if(!QuestionMarker.activequest) {
-							Integer time = Integer.parseInt(args[1]);
-							Integer interval = Integer.parseInt(args[2]);
+							Integer time;
+							Integer interval;
+							try {
+								time = Integer.parseInt(args[1]);
+								interval = Integer.parseInt(args[2]);
+							} catch(NumberFormatException e) {
+								if(plugin.getConfig().getString("Language").equals("GERMAN")) {
+									p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
+								} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
+									p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
+								}
+								return true;
+							}
 							question = "";
 							// Words from index 3 on are joined, each followed by a space, so "is
 							// it ok" is stored as "is it ok ".
@@ -273,19 +283,36 @@ public class QuestionCommand implements CommandExecutor {
 		    	for(int i = 0; i < 20; i++) {
 					Bukkit.getServer().broadcastMessage(" ");
 				}
-		    	Bukkit.getServer().broadcastMessage("§7--------->§6§lUmfrage Ergebnis§7<---------");
-				Bukkit.getServer().broadcastMessage("§6Die Abstimmung ist beendet!");
-				Bukkit.getServer().broadcastMessage("§6Es haben §7" + trues + " §6dafür gestimmt!");
-				Bukkit.getServer().broadcastMessage("§6Es haben §7" + falses + " §6dagegen gestimmt!");
-				if(trues > falses) {
-					reason = "§7Somit hat §2JA §7gewonnen!"; 
-				} else if(falses > trues) {
-					reason = "§7Somit hat §cNEIN §7gewonnen!";
+				// Any Language other than ENGLISH gets the German result.
+				if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
+					Bukkit.getServer().broadcastMessage("§7--------->§6§lVote Result§7<---------");
+					Bukkit.getServer().broadcastMessage("§6The vote closed!");
+					Bukkit.getServer().broadcastMessage("§6There are §7" + trues + " §6votes supporting!");
+					Bukkit.getServer().broadcastMessage("§6There are §7" + falses + " §6votes against!");
+					if(trues > falses) {
+						reason = "§7So §2YES §7has won!";
+					} else if(falses > trues) {
+						reason = "§7So §cNO §7has won!";
+					} else {
+						reason = "§7So it is a draw!";
+					}
 				} else {
-					reason = "§7Somit gibt es ein Unentschieden!";
+					Bukkit.getServer().broadcastMessage("§7--------->§6§lUmfrage Ergebnis§7<---------");
+					Bukkit.getServer().broadcastMessage("§6Die Abstimmung ist beendet!");
+					Bukkit.getServer().broadcastMessage("§6Es haben §7" + trues + " §6dafür gestimmt!");
+					Bukkit.getServer().broadcastMessage("§6Es haben §7" + falses + " §6dagegen gestimmt!");
+					if(trues > falses) {
+						reason = "§7Somit hat §2JA §7gewonnen!"; 
+					} else if(falses > trues) {
+						reason = "§7Somit hat §cNEIN §7gewonnen!";
+					} else {
+						reason = "§7Somit gibt es ein Unentschieden!";
+					}
 				}
 				Bukkit.getServer().broadcastMessage(reason);
 				QuestionMarker.activequest = false;
+				// The progress broadcast of this vote ends with it.
+				Bukkit.getScheduler().cancelTask(task);
 				File file = new File("plugins/QuestionMarker", "votes.yml");
 				// A missing file is created before loading. Both branches write the same four
 				// keys, which /qm last reads back.
@@ -332,8 +359,8 @@ public class QuestionCommand implements CommandExecutor {
 		Integer ticks = interval * 20;
 		task = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
 			// Counts down the remaining seconds by interval on each run. With time 30 and interval
-			// 10, runs at 10, 20 and 30 seconds show 20, 10 and 0, and the run at 40 seconds
-			// cancels the task.
+			// 10, runs at 10, 20 and 30 seconds show 20, 10 and 0, and the result task cancels the
+			// task before the run at 40 seconds.
 			Integer counter = time;
 			@Override
 			public void run() {
@@ -343,13 +370,21 @@ public class QuestionCommand implements CommandExecutor {
 					for(int i = 0; i < 20; i++) {
 						Bukkit.getServer().broadcastMessage(" ");
 					}
-					Bukkit.getServer().broadcastMessage("§7----------->§6§lAktuell§7<-----------");
-					Bukkit.getServer().broadcastMessage("§7[§cFrage§7] > §6" + question);
-					Bukkit.getServer().broadcastMessage("§7[§2" + trues + "§7] stimmen dafür!");
-					Bukkit.getServer().broadcastMessage("§7[§c" + falses + "§7] stimmen dagegen!");
-					Bukkit.getServer().broadcastMessage("§7Du hast noch §6" + counter + " §7Sekunden Zeit!");
-					// Stops the broadcast once the vote has ended by any path. The message above
-					// has already gone out on this run.
+					if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
+						Bukkit.getServer().broadcastMessage("§7----------->§6§lAt the moment§7<-----------");
+						Bukkit.getServer().broadcastMessage("§7[§cQuestion§7] > §6" + question);
+						Bukkit.getServer().broadcastMessage("§7[§2" + trues + "§7] are supporting that!");
+						Bukkit.getServer().broadcastMessage("§7[§c" + falses + "§7] are against that!");
+						Bukkit.getServer().broadcastMessage("§7You have §6" + counter + " §7seconds time at least!");
+					} else {
+						Bukkit.getServer().broadcastMessage("§7----------->§6§lAktuell§7<-----------");
+						Bukkit.getServer().broadcastMessage("§7[§cFrage§7] > §6" + question);
+						Bukkit.getServer().broadcastMessage("§7[§2" + trues + "§7] stimmen dafür!");
+						Bukkit.getServer().broadcastMessage("§7[§c" + falses + "§7] stimmen dagegen!");
+						Bukkit.getServer().broadcastMessage("§7Du hast noch §6" + counter + " §7Sekunden Zeit!");
+					}
+					// The result task and /qm stop cancel this task when the vote ends, so no
+					// progress goes out after it.
 					if(!QuestionMarker.activequest) {
 						Bukkit.getScheduler().cancelTask(task);
 					}
