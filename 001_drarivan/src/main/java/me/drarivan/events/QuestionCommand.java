@@ -49,14 +49,12 @@ public class QuestionCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Any sender, the console included, gets the replies and needs the permissions.
-		CommandSender p = sender;
 		if (cmd.getName().equalsIgnoreCase("qm")) {
 			// With four or more arguments only create is handled, and any other first word gets no
 			// reply.
 			if (args.length >= 4) {
 				if (args[0].equalsIgnoreCase("create")) {
-					if (p.hasPermission("QM.create")) {
+					if (sender.hasPermission("QM.create")) {
 						if (QuestionMarker.activequest == false) {
 							// A time or interval that is not a number gets the usage and starts no
 							// vote.
@@ -67,9 +65,9 @@ public class QuestionCommand implements CommandExecutor {
 								interval = Integer.parseInt(args[2]);
 							} catch (NumberFormatException e) {
 								if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-									p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
+									sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
 								} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-									p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
+									sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
 								}
 								return true;
 							}
@@ -86,9 +84,9 @@ public class QuestionCommand implements CommandExecutor {
 								// Only the exact config values GERMAN and ENGLISH produce a
 								// message, and any other value leaves the player with no reply.
 								if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-									p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
+									sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
 								} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-									p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
+									sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
 								}
 							}
 							// Votes are only counted while this flag is true, and it stays true
@@ -99,9 +97,9 @@ public class QuestionCommand implements CommandExecutor {
 									checkVoter(interval, time, plugin.getConfig().getString("Language"));
 								} catch (Exception e) {
 									if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-										p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
+										sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
 									} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-										p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
+										sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
 									}
 								}
 							}
@@ -129,22 +127,22 @@ public class QuestionCommand implements CommandExecutor {
 							}
 						} else {
 							if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-								p.sendMessage(plugin.prefix + "§7Es läuft bereits eine Umfrage!");
+								sender.sendMessage(plugin.prefix + "§7Es läuft bereits eine Umfrage!");
 							} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-								p.sendMessage(plugin.prefix + "§7There's already a vote running!");
+								sender.sendMessage(plugin.prefix + "§7There's already a vote running!");
 							}
 						}
 					} else {
 						if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-							p.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
+							sender.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
 						} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-							p.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
+							sender.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
 						}
 					}
 				}
 			} else if (args.length == 1) {
 				if (args[0].equalsIgnoreCase("stop")) {
-					if (p.hasPermission("QM.stop")) {
+					if (sender.hasPermission("QM.stop")) {
 						if (QuestionMarker.activequest) {
 							// Both tasks are cancelled before instantAnswer, so the delayed result
 							// cannot also fire and save or reset the counts a second time.
@@ -155,20 +153,20 @@ public class QuestionCommand implements CommandExecutor {
 							instantAnswer(reason, question);
 						} else {
 							if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-								p.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
+								sender.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
 							} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-								p.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
+								sender.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
 							}
 						}
 					} else {
 						if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-							p.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
+							sender.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
 						} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-							p.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
+							sender.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
 						}
 					}
 				} else if (args[0].equalsIgnoreCase("last")) {
-					if (p.hasPermission("QM.last")) {
+					if (sender.hasPermission("QM.last")) {
 						// This relative path is resolved from the server's working directory.
 						File file = new File("plugins/QuestionMarker", "votes.yml");
 						if (file.exists()) {
@@ -180,51 +178,51 @@ public class QuestionCommand implements CommandExecutor {
 							// result text.
 							String reason = cfg.getString("reason");
 							for (int i = 0; i < 20; i++) {
-								p.sendMessage(" ");
+								sender.sendMessage(" ");
 							}
 							if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-								p.sendMessage("§7--------->§6§lLetzte Umfrage§7<---------");
-								p.sendMessage("§7[§cFrage§7] > §6" + quest);
-								p.sendMessage("§7[§6Verhältnis§7] > §7(§2" + pos + "§7/§c" + neg + "§7)");
-								p.sendMessage("§7[§2Ergebnis§7] > §6" + reason);
+								sender.sendMessage("§7--------->§6§lLetzte Umfrage§7<---------");
+								sender.sendMessage("§7[§cFrage§7] > §6" + quest);
+								sender.sendMessage("§7[§6Verhältnis§7] > §7(§2" + pos + "§7/§c" + neg + "§7)");
+								sender.sendMessage("§7[§2Ergebnis§7] > §6" + reason);
 								return true;
 							} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-								p.sendMessage("§7--------->§6§lLast Vote§7<---------");
-								p.sendMessage("§7[§cQuestion§7] > §6" + quest);
-								p.sendMessage("§7[§6Proportion§7] > §7(§2" + pos + "§7/§c" + neg + "§7)");
-								p.sendMessage("§7[§2Result§7] > §6" + reason);
+								sender.sendMessage("§7--------->§6§lLast Vote§7<---------");
+								sender.sendMessage("§7[§cQuestion§7] > §6" + quest);
+								sender.sendMessage("§7[§6Proportion§7] > §7(§2" + pos + "§7/§c" + neg + "§7)");
+								sender.sendMessage("§7[§2Result§7] > §6" + reason);
 								return true;
 							}
 						} else {
 							if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-								p.sendMessage(plugin.prefix + "§6Es gibt keine gespeicherte Umfrage.");
+								sender.sendMessage(plugin.prefix + "§6Es gibt keine gespeicherte Umfrage.");
 							} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-								p.sendMessage(plugin.prefix + "§6There are no saved votes.");
+								sender.sendMessage(plugin.prefix + "§6There are no saved votes.");
 							}
 						}
 					} else {
 						if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-							p.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
+							sender.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
 						} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-							p.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
+							sender.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
 						}
 					}
 				} else {
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§7Starte/Stoppe eine Frage/Abstimmung oder rufe die letzte auf (Zeit in Sekunden)!");
-						p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last>");
+						sender.sendMessage(plugin.prefix + "§7Starte/Stoppe eine Frage/Abstimmung oder rufe die letzte auf (Zeit in Sekunden)!");
+						sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last>");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§7Start/Stop a vote or get the last vote (time in seconds)!");
-						p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last>");
+						sender.sendMessage(plugin.prefix + "§7Start/Stop a vote or get the last vote (time in seconds)!");
+						sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last>");
 					}
 				}
 			} else {
 				if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-					p.sendMessage(plugin.prefix + "§7Starte/Stoppe eine Frage/Abstimmung oder rufe die letzte auf (Zeit in Sekunden)!");
-					p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last>");
+					sender.sendMessage(plugin.prefix + "§7Starte/Stoppe eine Frage/Abstimmung oder rufe die letzte auf (Zeit in Sekunden)!");
+					sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last>");
 				} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-					p.sendMessage(plugin.prefix + "§7Start/Stop a vote or get the last vote (time in seconds)!");
-					p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last>");
+					sender.sendMessage(plugin.prefix + "§7Start/Stop a vote or get the last vote (time in seconds)!");
+					sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last>");
 				}
 			}
 			// Abstimmen 1
@@ -232,103 +230,103 @@ public class QuestionCommand implements CommandExecutor {
 			if (QuestionMarker.activequest) {
 				// Voters are matched by player name, so each name counts once per vote whichever
 				// command it uses.
-				if (QuestionMarker.voter.contains(p.getName())) {
+				if (QuestionMarker.voter.contains(sender.getName())) {
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
+						sender.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have already voted!");
+						sender.sendMessage(plugin.prefix + "§6You have already voted!");
 					}
 				} else {
 					// /ja and /y both count toward for, and /nein and /n both count toward
 					// against.
 					trues += 1;
-					QuestionMarker.voter.add(p.getName());
+					QuestionMarker.voter.add(sender.getName());
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast für §2JA §6gestimmt!");
+						sender.sendMessage(plugin.prefix + "§6Du hast für §2JA §6gestimmt!");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have voted for §2YES!");
+						sender.sendMessage(plugin.prefix + "§6You have voted for §2YES!");
 					}
 				}
 			} else {
 				if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-					p.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
+					sender.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
 				} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-					p.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
+					sender.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
 				}
 			}
 			// Abstimmen 2
 		} else if (cmd.getName().equalsIgnoreCase("y")) {
 			if (QuestionMarker.activequest) {
-				if (QuestionMarker.voter.contains(p.getName())) {
+				if (QuestionMarker.voter.contains(sender.getName())) {
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
+						sender.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have already voted!");
+						sender.sendMessage(plugin.prefix + "§6You have already voted!");
 					}
 				} else {
 					trues += 1;
-					QuestionMarker.voter.add(p.getName());
+					QuestionMarker.voter.add(sender.getName());
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast für §2JA §6gestimmt!");
+						sender.sendMessage(plugin.prefix + "§6Du hast für §2JA §6gestimmt!");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have voted for §2YES!");
+						sender.sendMessage(plugin.prefix + "§6You have voted for §2YES!");
 					}
 				}
 			} else {
 				if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-					p.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
+					sender.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
 				} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-					p.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
+					sender.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
 				}
 			}
 			// Abstimmen 3
 		} else if (cmd.getName().equalsIgnoreCase("nein")) {
 			if (QuestionMarker.activequest) {
-				if (QuestionMarker.voter.contains(p.getName())) {
+				if (QuestionMarker.voter.contains(sender.getName())) {
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
+						sender.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have already voted!");
+						sender.sendMessage(plugin.prefix + "§6You have already voted!");
 					}
 				} else {
 					falses += 1;
-					QuestionMarker.voter.add(p.getName());
+					QuestionMarker.voter.add(sender.getName());
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast für §cNEIN §6gestimmt!");
+						sender.sendMessage(plugin.prefix + "§6Du hast für §cNEIN §6gestimmt!");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have voted for §cNO!");
+						sender.sendMessage(plugin.prefix + "§6You have voted for §cNO!");
 					}
 				}
 			} else {
 				if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-					p.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
+					sender.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
 				} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-					p.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
+					sender.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
 				}
 			}
 			// Abstimmen 4
 		} else if (cmd.getName().equalsIgnoreCase("n")) {
 			if (QuestionMarker.activequest) {
-				if (QuestionMarker.voter.contains(p.getName())) {
+				if (QuestionMarker.voter.contains(sender.getName())) {
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
+						sender.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have already voted!");
+						sender.sendMessage(plugin.prefix + "§6You have already voted!");
 					}
 				} else {
 					falses += 1;
-					QuestionMarker.voter.add(p.getName());
+					QuestionMarker.voter.add(sender.getName());
 					if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast für §cNEIN §6gestimmt!");
+						sender.sendMessage(plugin.prefix + "§6Du hast für §cNEIN §6gestimmt!");
 					} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have voted for §cNO!");
+						sender.sendMessage(plugin.prefix + "§6You have voted for §cNO!");
 					}
 				}
 			} else {
 				if (plugin.getConfig().getString("Language").equals("GERMAN")) {
-					p.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
+					sender.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
 				} else if (plugin.getConfig().getString("Language").equals("ENGLISH")) {
-					p.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
+					sender.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
 				}
 			}
 		}

@@ -47,14 +47,12 @@ public class QuestionCommand implements CommandExecutor {
 
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		CommandSender p = sender;
-		
 		if(cmd.getName().equalsIgnoreCase("qm")) {
 			// Create needs at least four arguments: time, interval and one or more words of
 			// question. Any other first word with four or more arguments sends no reply.
 			if(args.length >= 4) {
 				if(args[0].equalsIgnoreCase("create")) {
-					if(p.hasPermission("QM.create")) {
+					if(sender.hasPermission("QM.create")) {
 						if(!QuestionMarker.activequest) {
 							Integer time;
 							Integer interval;
@@ -63,9 +61,9 @@ public class QuestionCommand implements CommandExecutor {
 								interval = Integer.parseInt(args[2]);
 							} catch(NumberFormatException e) {
 								if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-									p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
+									sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
 								} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-									p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
+									sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
 								}
 								return true;
 							}
@@ -79,9 +77,9 @@ public class QuestionCommand implements CommandExecutor {
 								this.createQuestion(question, time);
 							} catch (Exception e1) {
 								if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-									p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
+									sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
 								} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-									p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
+									sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
 								}
 							}
 							// The result task clears this flag when it runs, and /ja or /nein are
@@ -92,9 +90,9 @@ public class QuestionCommand implements CommandExecutor {
 									this.checkVoter(interval, time);
 								} catch (Exception e) {
 									if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-										p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
+										sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last> um eine Frage/Abstimmung zu starten (Zeit in Sekunden)!");
 									} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-										p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
+										sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last> to start a question/vote (time in seconds)!");
 									}
 								}
 							}
@@ -122,22 +120,22 @@ public class QuestionCommand implements CommandExecutor {
 							}
 						} else {
 							if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-								p.sendMessage(plugin.prefix + "§7Es läuft bereits eine Umfrage!");
+								sender.sendMessage(plugin.prefix + "§7Es läuft bereits eine Umfrage!");
 							} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-								p.sendMessage(plugin.prefix + "§7There's already a vote running!");
+								sender.sendMessage(plugin.prefix + "§7There's already a vote running!");
 							}
 						}
 					} else {
 						if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-							p.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
+							sender.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
 						} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-							p.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
+							sender.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
 						}
 					}
 				}
 			} else if(args.length == 1) {
 				if(args[0].equalsIgnoreCase("stop")) {
-					if(p.hasPermission("QM.stop")) {
+					if(sender.hasPermission("QM.stop")) {
 						if(QuestionMarker.activequest) {
 							// Both tasks are cancelled before instantAnswer runs, so the pending
 							// delayed task cannot announce the result and overwrite votes.yml
@@ -147,20 +145,20 @@ public class QuestionCommand implements CommandExecutor {
 							this.instantAnswer(reason, question);
 						} else {
 							if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-								p.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
+								sender.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
 							} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-								p.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
+								sender.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
 							}
 						}
 					} else {
 						if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-							p.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
+							sender.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
 						} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-							p.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
+							sender.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
 						}
 					}
 				} else if(args[0].equalsIgnoreCase("last")) {
-					if(p.hasPermission("QM.last")) {
+					if(sender.hasPermission("QM.last")) {
 						// Relative path, resolved against the server's working directory. It is
 						// the same file the result tasks write.
 						File file = new File("plugins/QuestionMarker", "votes.yml");
@@ -173,101 +171,101 @@ public class QuestionCommand implements CommandExecutor {
 							Integer neg = cfg.getInt("agains");
 							String reason = cfg.getString("reason");
 							for(int i = 0; i < 20; i++) {
-								p.sendMessage(" ");
+								sender.sendMessage(" ");
 							}
 							if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-								p.sendMessage("§7--------->§6§lLetzte Umfrage§7<---------");
-								p.sendMessage("§7[§cFrage§7] > §6" + quest);
-								p.sendMessage("§7[§6Verhältnis§7] > §7(§2" + pos + "§7/§c" + neg + "§7)");
-								p.sendMessage("§7[§2Ergebnis§7] > §6" + reason);
+								sender.sendMessage("§7--------->§6§lLetzte Umfrage§7<---------");
+								sender.sendMessage("§7[§cFrage§7] > §6" + quest);
+								sender.sendMessage("§7[§6Verhältnis§7] > §7(§2" + pos + "§7/§c" + neg + "§7)");
+								sender.sendMessage("§7[§2Ergebnis§7] > §6" + reason);
 								return true;
 							} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-								p.sendMessage("§7--------->§6§lLast Vote§7<---------");
-								p.sendMessage("§7[§cQuestion§7] > §6" + quest);
-								p.sendMessage("§7[§6Proportion§7] > §7(§2" + pos + "§7/§c" + neg + "§7)");
-								p.sendMessage("§7[§2Result§7] > §6" + reason);
+								sender.sendMessage("§7--------->§6§lLast Vote§7<---------");
+								sender.sendMessage("§7[§cQuestion§7] > §6" + quest);
+								sender.sendMessage("§7[§6Proportion§7] > §7(§2" + pos + "§7/§c" + neg + "§7)");
+								sender.sendMessage("§7[§2Result§7] > §6" + reason);
 								return true;
 							}
 						} else {
 							if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-								p.sendMessage(plugin.prefix + "§6Es gibt keine gespeicherte Umfrage.");
+								sender.sendMessage(plugin.prefix + "§6Es gibt keine gespeicherte Umfrage.");
 							} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-								p.sendMessage(plugin.prefix + "§6There are no saved votes.");
+								sender.sendMessage(plugin.prefix + "§6There are no saved votes.");
 							}
 						}
 					} else {
 						if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-							p.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
+							sender.sendMessage(plugin.prefix + "§cDu hast dafür keine Berechtigungen!");
 						} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-							p.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
+							sender.sendMessage(plugin.prefix + "§cYou have no Permissions to do that!");
 						}
 					}
 				} else {
 					if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§7Starte/Stoppe eine Frage/Abstimmung oder rufe die letzte auf (Zeit in Sekunden)!");
-						p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last>");
+						sender.sendMessage(plugin.prefix + "§7Starte/Stoppe eine Frage/Abstimmung oder rufe die letzte auf (Zeit in Sekunden)!");
+						sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last>");
 					} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§7Start/Stop a vote or get the last vote (time in seconds)!");
-						p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last>");
+						sender.sendMessage(plugin.prefix + "§7Start/Stop a vote or get the last vote (time in seconds)!");
+						sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last>");
 					}
 				}
 			} else {
 				if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-					p.sendMessage(plugin.prefix + "§7Starte/Stoppe eine Frage/Abstimmung oder rufe die letzte auf (Zeit in Sekunden)!");
-					p.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last>");
+					sender.sendMessage(plugin.prefix + "§7Starte/Stoppe eine Frage/Abstimmung oder rufe die letzte auf (Zeit in Sekunden)!");
+					sender.sendMessage(plugin.prefix + "§7Benutze /qm <create (time) (interval) (question):stop:last>");
 				} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-					p.sendMessage(plugin.prefix + "§7Start/Stop a vote or get the last vote (time in seconds)!");
-					p.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last>");
+					sender.sendMessage(plugin.prefix + "§7Start/Stop a vote or get the last vote (time in seconds)!");
+					sender.sendMessage(plugin.prefix + "§7Use /qm <create (time) (interval) (question):stop:last>");
 				}
 			}
 		} else if(cmd.getName().equalsIgnoreCase("ja") || cmd.getName().equalsIgnoreCase("yes")) {
 			if(QuestionMarker.activequest) {
 				// voter holds player names. Each name can vote once per vote, yes or no, until the
 				// list is cleared when the vote ends.
-				if(QuestionMarker.voter.contains(p.getName())) {
+				if(QuestionMarker.voter.contains(sender.getName())) {
 					if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
+						sender.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
 					} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have already voted!");
+						sender.sendMessage(plugin.prefix + "§6You have already voted!");
 					}
 				} else {
 					trues++;
-					QuestionMarker.voter.add(p.getName());
+					QuestionMarker.voter.add(sender.getName());
 					if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast für §2JA §6gestimmt!");
+						sender.sendMessage(plugin.prefix + "§6Du hast für §2JA §6gestimmt!");
 					} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have voted for §2YES!");
+						sender.sendMessage(plugin.prefix + "§6You have voted for §2YES!");
 					}
 				}
 			} else {
 				if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-					p.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
+					sender.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
 				} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-					p.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
+					sender.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
 				}
 			}
 		} else if(cmd.getName().equalsIgnoreCase("nein") || cmd.getName().equalsIgnoreCase("no")) {
 			if(QuestionMarker.activequest) {
-				if(QuestionMarker.voter.contains(p.getName())) {
+				if(QuestionMarker.voter.contains(sender.getName())) {
 					if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
+						sender.sendMessage(plugin.prefix + "§6Du hast bereits gevotet!");
 					} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have already voted!");
+						sender.sendMessage(plugin.prefix + "§6You have already voted!");
 					}
 				} else {
 					falses++;
-					QuestionMarker.voter.add(p.getName());
+					QuestionMarker.voter.add(sender.getName());
 					if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-						p.sendMessage(plugin.prefix + "§6Du hast für §cNEIN §6gestimmt!");
+						sender.sendMessage(plugin.prefix + "§6Du hast für §cNEIN §6gestimmt!");
 					} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-						p.sendMessage(plugin.prefix + "§6You have voted for §cNO!");
+						sender.sendMessage(plugin.prefix + "§6You have voted for §cNO!");
 					}
 				}
 			} else {
 				if(plugin.getConfig().getString("Language").equals("GERMAN")) {
-					p.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
+					sender.sendMessage(plugin.prefix + "§6Es ist aktuell keine Frage/Abstimmung offen.");
 				} else if(plugin.getConfig().getString("Language").equals("ENGLISH")) {
-					p.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
+					sender.sendMessage(plugin.prefix + "§6There is no vote open at the moment.");
 				}
 			}
 		}
